@@ -1,0 +1,28 @@
+// Stand-in for Minecraft's Items: a small registry of plain items, filled when the game starts.
+package net.minecraft;
+
+import java.util.List;
+
+public final class class_1802 {
+    public static final List<String> COLORS = List.of("white", "orange", "magenta", "light_blue", "yellow", "lime",
+            "pink", "gray", "light_gray", "cyan", "purple", "blue", "brown", "green", "red", "black");
+    public static final List<String> COLORED = List.of("wool", "carpet", "terracotta", "concrete", "concrete_powder",
+            "stained_glass", "stained_glass_pane", "bed");
+    public static final List<String> BUILDING_BLOCKS = List.of("grass_block", "stone", "dirt", "cobblestone", "oak_planks");
+    public static final List<String> COMBAT = List.of("iron_sword", "diamond_sword", "bow", "shield");
+    public static final List<String> INGREDIENTS = List.of("paper", "book", "iron_ingot", "diamond");
+
+    public static final class_1792 field_8575 = register("player_head");
+    public static final class_1792 field_8361 = register("crafting_table");
+
+    static {
+        BUILDING_BLOCKS.forEach(class_1802::register);
+        COMBAT.forEach(class_1802::register);
+        INGREDIENTS.forEach(class_1802::register);
+        for (String color : COLORS) for (String kind : COLORED) register(color + "_" + kind);
+    }
+
+    private static class_1792 register(String path) {
+        return class_7923.field_41178.register(class_2960.method_60656(path), new class_1792());
+    }
+}
