@@ -22,7 +22,7 @@ import pj.inventorybinds.ru.InventoryBinds;
  * MAX_HEADS heads.
  */
 public final class MinecraftHeadsManager {
-	private static final String BASE = "https://minecraft-heads.com/api/heads/";
+	private static final String BASE = System.getProperty("inventorybinds.heads_api", "https://minecraft-heads.com/api/heads/");
 	private static final String APP_UUID = "YOUR_APP_UUID";
 	private static final int MAX_HEADS = 2000;
 	private static final int MAX_PAGES = 20;
