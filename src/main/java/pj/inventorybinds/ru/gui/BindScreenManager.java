@@ -104,7 +104,7 @@ public final class BindScreenManager {
      * Resolved bind position on the screen, or null if the bind is not shown on this screen.
      * Positions are given relative to the vanilla inventory layout and adapted to the actual container.
      */
-    private static int[] bindPos(ButtonJson bind, class_465<?> screen, int guiLeft, int guiTop, int gw, int gh) {
+    public static int[] bindPos(ButtonJson bind, class_465<?> screen, int guiLeft, int guiTop, int gw, int gh) {
         int bx = BindRenderer.worldX(bind, guiLeft, gw);
         int by = BindRenderer.worldY(bind, guiTop, gh);
         if (bind.isAnchorBottom()) {
@@ -350,7 +350,7 @@ public final class BindScreenManager {
     /** Free slot in the column right of the inventory for a new bind made from the held item. */
     private static int[] freeIconSlot() {
         int x = INV_REF_W + 2;
-        int y = 6;
+        int y = 0;
         int step = BindRenderer.BUTTON_SIZE + 2;
         for (int guard = 0; guard < 64; guard++) {
             boolean taken = false;
