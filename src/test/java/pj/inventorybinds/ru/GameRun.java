@@ -1,6 +1,8 @@
 package pj.inventorybinds.ru;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -31,6 +33,22 @@ public final class GameRun {
         String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertEquals(0, process.waitFor(), out);
         return out;
+    }
+
+    /** A game whose config holds this profile (and state, where given) before the start. */
+    public static GameRun with(String profileJson, String stateJson) throws IOException {
+        GameRun game = new GameRun();
+        game.write("profiles/default.json", profileJson);
+        if (stateJson != null) game.write("state.json", stateJson);
+        return game;
+    }
+
+    public static void has(String out, String... parts) {
+        for (String part : parts) assertTrue(out.contains(part), "no <" + part + "> in\n" + out);
+    }
+
+    public static void hasNot(String out, String... parts) {
+        for (String part : parts) assertFalse(out.contains(part), "<" + part + "> in\n" + out);
     }
 
     public Path config(String name) {
