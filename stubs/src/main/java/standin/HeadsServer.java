@@ -1,7 +1,7 @@
 // Stand-in for the Minecraft-Heads API, which no machine here reaches: serves
 // GET <base>custom-heads?app_uuid=..&page=N from a JSON file of heads ([{"n": name, "u": hash}, ...]),
 // PAGE_SIZE heads a page as {"data": [...]}, and an empty "data" past the last page.
-// Start: java -cp ... standin.HeadsServer HEADS.json [PORT]; it prints its base address.
+// Start: java -cp ... standin.HeadsServer HEADS.json [PORT]; it prints its base address, then each request.
 package standin;
 
 import java.io.IOException;
@@ -35,6 +35,8 @@ public final class HeadsServer {
             for (int i = Math.max(0, first); i < Math.min(heads.size(), first + PAGE_SIZE); i++) data.add(heads.get(i));
             JsonObject body = new JsonObject();
             body.add("data", data);
+            System.out.println("[heads] " + exchange.getRequestURI() + ": " + data.size() + " heads");
+            System.out.flush();
             byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
             exchange.sendResponseHeaders(200, bytes.length);
