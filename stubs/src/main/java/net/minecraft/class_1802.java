@@ -8,6 +8,9 @@ public final class class_1802 {
             "pink", "gray", "light_gray", "cyan", "purple", "blue", "brown", "green", "red", "black");
     public static final List<String> COLORED = List.of("wool", "carpet", "terracotta", "concrete", "concrete_powder",
             "stained_glass", "stained_glass_pane", "bed");
+    /** Each colored kind in each color: white_wool ... black_bed. */
+    public static final List<String> COLORED_BLOCKS = COLORS.stream()
+            .flatMap(color -> COLORED.stream().map(kind -> color + "_" + kind)).toList();
     public static final List<String> BUILDING_BLOCKS = List.of("grass_block", "stone", "dirt", "cobblestone", "oak_planks");
     public static final List<String> COMBAT = List.of("iron_sword", "diamond_sword", "bow", "shield");
     public static final List<String> INGREDIENTS = List.of("paper", "book", "iron_ingot", "diamond");
@@ -19,7 +22,7 @@ public final class class_1802 {
         BUILDING_BLOCKS.forEach(class_1802::register);
         COMBAT.forEach(class_1802::register);
         INGREDIENTS.forEach(class_1802::register);
-        for (String color : COLORS) for (String kind : COLORED) register(color + "_" + kind);
+        COLORED_BLOCKS.forEach(class_1802::register);
     }
 
     private static class_1792 register(String path) {

@@ -16,22 +16,20 @@ public class class_332 {
         System.out.println(line);
     }
 
-    /** A texture or sprite of the game itself, in the mod's resources, or registered at run time. */
-    private static String name(class_2960 id, String resource) {
+    /** A texture or sprite: the game's own, in the mod's resources, or registered at run time; else MISSING. */
+    private void image(String kind, class_2960 id, String resource, int x, int y, int width, int height) {
         boolean found = id.namespace().equals("minecraft")
                 || class_310.method_1551().method_1531().method_4619(id) != null
                 || class_332.class.getClassLoader().getResource("assets/" + id.namespace() + "/" + resource) != null;
-        return found ? id.toString() : "MISSING " + id;
+        out(found ? kind + " " + id + " " + x + " " + y + " " + width + " " + height : "MISSING " + id, x, y, width, height);
     }
 
     public void method_25290(Object pipeline, class_2960 texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
-        String name = name(texture, texture.path());
-        out(name.startsWith("MISSING") ? name : "texture " + name + " " + x + " " + y + " " + width + " " + height, x, y, width, height);
+        image("texture", texture, texture.path(), x, y, width, height);
     }
 
     public void method_52706(Object pipeline, class_2960 sprite, int x, int y, int width, int height) {
-        String name = name(sprite, "textures/gui/sprites/" + sprite.path() + ".png");
-        out(name.startsWith("MISSING") ? name : "sprite " + name + " " + x + " " + y + " " + width + " " + height, x, y, width, height);
+        image("sprite", sprite, "textures/gui/sprites/" + sprite.path() + ".png", x, y, width, height);
     }
 
     public void method_51427(class_1799 stack, int x, int y) {

@@ -1,15 +1,12 @@
 // Stand-in for Minecraft's ItemGroups: the creative categories, filled when the game asks for them.
 package net.minecraft;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public final class class_7706 {
     static {
-        List<String> colored = new ArrayList<>();
-        for (String color : class_1802.COLORS) for (String kind : class_1802.COLORED) colored.add(color + "_" + kind);
         register("building_blocks", "Building Blocks", "grass_block", class_1802.BUILDING_BLOCKS);
-        register("colored_blocks", "Colored Blocks", "cyan_wool", colored);
+        register("colored_blocks", "Colored Blocks", "cyan_wool", class_1802.COLORED_BLOCKS);
         register("combat", "Combat", "iron_sword", class_1802.COMBAT);
         register("ingredients", "Ingredients", "iron_ingot", class_1802.INGREDIENTS);
     }

@@ -8,7 +8,6 @@ import java.nio.charset.StandardCharsets;
 import net.fabricmc.api.ClientModInitializer;
 import net.minecraft.class_11908;
 import net.minecraft.class_11909;
-import net.minecraft.class_1657;
 import net.minecraft.class_1703;
 import net.minecraft.class_1799;
 import net.minecraft.class_2561;
@@ -39,7 +38,8 @@ public final class Main {
         for (String line; (line = in.readLine()) != null; ) {
             line = line.strip();
             if (line.isEmpty() || line.startsWith("#")) continue;
-            run(line.split(" ", 2)[0], line.contains(" ") ? line.substring(line.indexOf(' ') + 1) : "");
+            String[] parts = line.split(" ", 2);
+            run(parts[0], parts.length > 1 ? parts[1] : "");
             client.tick();
             client.render(mouseX, mouseY, false);
         }
@@ -105,7 +105,7 @@ public final class Main {
                     handled.method_17577().method_34254(new class_1799(class_7923.field_41178.method_17966(class_2960.method_60654(a[0])).orElseThrow()));
                 }
             }
-            case "gamemode" -> ((class_1657) client.field_1724).creative = a[0].equals("creative");
+            case "gamemode" -> client.field_1724.creative = a[0].equals("creative");
             case "effect" -> client.field_1724.effects.add(a[0]);
             case "keybind" -> class_304.setBoundKey(a[0], Integer.parseInt(a[1]));
             case "screen" -> System.out.println("[screen] " + class_310.describe(screen));
