@@ -834,6 +834,7 @@ public class BindEditorScreen extends class_437 {
         }
 
         boolean handledByWidgets = super.method_25402(event, doubled);
+        if (promptOpen) method_25395(promptField); // the clicked New button took the focus openPrompt gave
         if (!handledByWidgets && button == 0) {
             selected = null;
             dragging = false;

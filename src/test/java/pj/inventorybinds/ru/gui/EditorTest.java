@@ -92,8 +92,8 @@ class EditorTest {
     void profilesAreCreatedRefusedSavedSwitchedAndDeleted() throws Exception {
         GameRun game = new GameRun();
         String[] out = game.play("open inventory", EDITOR,
-                "click 30 15", "click 260 170", "type My pvp!", "key 257", "render 0 0", "screen",
-                "click 30 15", "click 260 170", "type My_pvp_", "key 257", "render 0 0", "screen",
+                "click 415 102", "click 30 15", "type My pvq", "key 259", "type p!", "key 257", "render 0 0", "screen",
+                "click 30 15", "type My_pvp_", "key 257", "render 0 0", "screen",
                 "click 30 15", "click 300 200", "render 0 0", "screen",
                 "click 200 300 1", "click 100 15", "render 0 0", "screen",
                 "click 160 15", "click 160 37", "render 0 0", "screen",
@@ -102,7 +102,7 @@ class EditorTest {
         has(out[3], "text \"Invalid or taken profile name\""); // taken
         has(out[4], "text \"Invalid or taken profile name\""); // empty, through the Create button
         has(out[5], "text \"Saved profile My_pvp_\"");
-        has(out[6], "text \"Profile: default\"", "item minecraft:grass_block 411 98");
+        has(out[6], "text \"Profile: default\"", "item minecraft:grass_block 411 98"); // the selected bind outlived the Backspace typed after New
         has(out[7], "text \"Deleted profile default\"", "text \"Profile: My_pvp_\"");
         assertFalse(Files.exists(game.config("profiles/default.json")));
         assertEquals(1, binds(game, "My_pvp_").size());
