@@ -320,7 +320,7 @@ public class IconPickerScreen extends class_437 {
 
 		if (event.method_74245() == 0 && mx >= gridX && mx < gridX + gridW
 				&& my >= gridY && my < gridY + gridH) {
-			int col = (int) ((mx - gridX) / CELL), row = (int) ((my - gridY + scroll) / CELL);
+			int col = (int) Math.floor((mx - gridX - 1) / CELL), row = (int) ((my - gridY + scroll) / CELL);
 			int index = row * COLS + col;
 			if (col >= 0 && col < COLS && index >= 0 && index < results.size()) {
 				pick(results.get(index).configId());

@@ -45,7 +45,7 @@ class IconPickerTest {
         input.addAll(List.of("type minecraft:b", "render 0 0", "screen"));
         input.addAll(Collections.nCopies(11, "key 259"));
         input.addAll(List.of("click 220 75", "render 0 0", "screen", "scroll 300 200 -1", "render 0 0", "screen",
-                "press 441 110", "release 441 110", "click 200 112", "key 256", "key 256"));
+                "press 441 110", "release 441 110", "click 215 112", "key 256", "key 256"));
         String[] out = game.play(input.toArray(new String[0])).split("\\[screen\\] ");
         // One tab per creative category, then the heads tab.
         has(out[3], "item minecraft:grass_block 198 68", "item minecraft:cyan_wool 218 68", "item minecraft:iron_sword 238 68",
@@ -58,7 +58,7 @@ class IconPickerTest {
         has(out[6], "item minecraft:black_bed 338 290", "scroll_bar/thumb_dark 439 127 6 181");
         hasNot(out[6], "white_wool 198");
         has(out[8], "BindEditorScreen");
-        assertEquals("minecraft:white_wool", icon(game)); // the thumb went back to the top
+        assertEquals("minecraft:white_wool", icon(game)); // the thumb went back to the top; a click on the cell's rightmost column picks it
     }
 
     @Test
