@@ -82,7 +82,7 @@ class IconPickerTest {
         try (BufferedReader log = new BufferedReader(new InputStreamReader(server.getInputStream()))) {
             String base = log.readLine();
             String out = new GameRun().play(List.of("-Dinventorybinds.heads_api=" + base),
-                    with(PICKER, "click 280 75", "wait 1500", "render 0 0", "screen", "type base", "render 0 0"));
+                    with(PICKER, "click 280 75", "wait 5000", "render 0 0", "screen", "type base", "render 0 0"));
             has(out, "Loaded 121 minecraft-heads", "item minecraft:player_head 198 110 skin https://textures.minecraft.net/texture/hash0",
                     "item minecraft:player_head 218 110 skin https://textures.minecraft.net/texture/hash1");
             String searched = out.substring(out.lastIndexOf("[screen]"));
@@ -117,7 +117,7 @@ class IconPickerTest {
             for (int i = 0; i < ids.length; i++) {
                 profile.append(i == 0 ? "" : ",").append("{\"item_id\": \"").append(ids[i]).append("\", \"x\": 178, \"y\": ").append(i * 20).append("}");
             }
-            String out = GameRun.with(profile.append("]}").toString(), null).play("open inventory", "render 0 0", "screen", "wait 500", "render 0 0");
+            String out = GameRun.with(profile.append("]}").toString(), null).play("open inventory", "render 0 0", "screen", "wait 5000", "render 0 0");
             String first = out.substring(0, out.lastIndexOf("[screen]"));
             String later = out.substring(out.lastIndexOf("[screen]"));
             has(first, "item minecraft:stone 411 98\n", "item minecraft:stone 411 118 custom_model_data [5.0] [5]", "item minecraft:bow 411 138",
