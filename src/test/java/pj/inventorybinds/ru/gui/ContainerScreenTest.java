@@ -103,14 +103,12 @@ class ContainerScreenTest {
     }
 
     @Test
-    void statusEffectsSitRightOfTheBindsOrAreHidden() throws Exception {
-        GameRun game = GameRun.with("""
-                {"buttons": [{"name": "a", "command": "/a", "item_id": "stone", "x": 198, "y": 20}]}""", "{\"x_offset\": 5}");
-        String out = game.play("effect speed", "open inventory", "render 0 0");
-        // rightmost bind edge 232 + 198 + 18, then 4 px and the offset
-        has(out, "sprite minecraft:container/inventory/effect_background 457 97 120 32\ntext \"speed\"");
-        game.write("state.json", "{\"hide_status_effects\": true}");
-        hasNot(game.play("effect speed", "open inventory", "render 0 0"), "effect_background", "speed");
+    void statusEffectsSitRightOfTheBindsAsDrawn() throws Exception {
+        GameRun game = new GameRun();
+        game.write("state.json", "{\"hide_in_creative\": false, \"x_offset\": 5}");
+        // Creative draws the default binds clear of the tab bars, at 419-437: then 4 px and the offset.
+        has(game.play("effect speed", "gamemode creative", "open creative", "render 0 0"),
+                "sprite minecraft:container/inventory/effect_background 446 112 120 32\ntext \"speed\"");
     }
 
     @Test
