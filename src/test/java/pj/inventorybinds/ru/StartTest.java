@@ -45,6 +45,15 @@ class StartTest {
     }
 
     @Test
+    void brokenStateAndProfileFilesAreLoggedAndTheStartGoesOn() throws Exception {
+        GameRun game = GameRun.with("{\"buttons\": [{\"name\": ", "{\"buttons_visible\": ");
+        String out = game.play("open inventory", "render 0 0");
+        assertTrue(out.contains("Failed to load state.json"), out);
+        assertTrue(out.contains("Failed to load profile default"), out);
+        assertTrue(out.contains("InventoryBinds initialized (profile: default)\n[screen] class_490"), out);
+    }
+
+    @Test
     void legacyConfigBecomesTheDefaultProfileInTheRightGrid() throws Exception {
         GameRun game = new GameRun();
         StringBuilder legacy = new StringBuilder("{\"buttons_visible\": false, \"bind_editor_enabled\": false, \"hide_status_effects\": true, \"buttons\": [");

@@ -2,6 +2,7 @@ package pj.inventorybinds.ru.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -253,7 +254,7 @@ public final class ButtonsConfig {
         try (Reader reader = Files.newBufferedReader(STATE_FILE)) {
             InventoryBindsConfig loaded = GSON.fromJson(reader, InventoryBindsConfig.class);
             if (loaded != null) config = loaded;
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             InventoryBinds.LOGGER.error("Failed to load state.json", e);
         }
     }
@@ -264,7 +265,7 @@ public final class ButtonsConfig {
         try (Reader reader = Files.newBufferedReader(path)) {
             Profile p = GSON.fromJson(reader, Profile.class);
             return p == null ? new Profile() : p;
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             InventoryBinds.LOGGER.error("Failed to load profile {}", name, e);
             return new Profile();
         }
