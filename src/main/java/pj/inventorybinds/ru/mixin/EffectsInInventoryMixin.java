@@ -41,7 +41,7 @@ public abstract class EffectsInInventoryMixin {
             if (by + 18 < guiTop || by > guiTop + gh) continue;
             rightmost = Math.max(rightmost, bx + 18);
         }
-        int desired = Math.max(guiLeft, rightmost + 4) + config.getXOffset();
+        int desired = Math.max(guiLeft + gw + 2, rightmost + 4) + config.getXOffset();
         return desired - gw - 2;
     }
 }

@@ -109,6 +109,9 @@ class ContainerScreenTest {
         // Creative draws the default binds clear of the tab bars, at 419-437: then 4 px and the offset.
         has(game.play("effect speed", "gamemode creative", "open creative", "render 0 0"),
                 "sprite minecraft:container/inventory/effect_background 446 112 120 32\ntext \"speed\"");
+        // With no bind beside the container they keep their own place right of it, off the frame.
+        has(GameRun.with("{\"buttons\": [{\"command\": \"/l\", \"item_id\": \"dirt\", \"x\": -20, \"y\": 0}]}", null)
+                .play("effect speed", "open inventory", "render 0 0"), "effect_background 410 97 120 32");
     }
 
     @Test
