@@ -848,11 +848,12 @@ public class BindEditorScreen extends class_437 {
         if (dragging && selected != null && event.method_74245() == 0) {
             int newScreenX = (int) event.comp_4798() - dragOffsetX;
             int newScreenY = (int) event.comp_4799() - dragOffsetY;
-            int relX = newScreenX - guiLeft
-                    - (selected.isAnchorRight() ? INV_W : 0);
-            int relY = newScreenY - guiTop
-                    - (selected.isAnchorBottom() ? INV_H : 0);
+            int relX = newScreenX - guiLeft;
+            int relY = newScreenY - guiTop;
+            // Snap relative to the GUI, then store relative to the bind's anchor.
             int[] snapped = snapPosition(relX, relY);
+            snapped[0] -= selected.isAnchorRight() ? INV_W : 0;
+            snapped[1] -= selected.isAnchorBottom() ? INV_H : 0;
             if (!overlapsOther(snapped[0], snapped[1], selected)) {
                 selected.setX(snapped[0]);
                 selected.setY(snapped[1]);

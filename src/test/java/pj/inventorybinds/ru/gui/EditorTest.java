@@ -57,6 +57,16 @@ class EditorTest {
     }
 
     @Test
+    void dragOfAnAnchoredBindSnapsToTheGridAroundTheFrame() throws Exception {
+        // Anchored to the bottom right corner: drawn at (410, 245), dragged 20 px right.
+        GameRun game = GameRun.with("{\"buttons\": [{\"command\": \"/a\", \"item_id\": \"stone\", \"x\": 2, \"y\": -18,"
+                + " \"anchor_right\": true, \"anchor_bottom\": true}]}", null);
+        game.play("open inventory", EDITOR, "press 415 250", "drag 435 250", "release 435 250", "key 256");
+        JsonObject bind = binds(game, "default").get(0).getAsJsonObject();
+        at(bind, 22, -26); // (198, 140) from the frame: right of it, on the grid's eighth row
+    }
+
+    @Test
     void panelEditsNameStepsTypeIconAndHideThenSavesAndDeletes() throws Exception {
         GameRun game = new GameRun();
         List<String> input = new ArrayList<>(List.of("open inventory", EDITOR, "click 415 102", "click 415 102", "click 450 113"));
