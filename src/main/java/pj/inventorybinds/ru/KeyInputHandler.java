@@ -7,6 +7,8 @@ import net.minecraft.class_304;
 import net.minecraft.class_3675;
 import net.minecraft.class_465;
 
+import org.lwjgl.glfw.GLFW;
+
 import pj.inventorybinds.ru.config.ButtonsConfig;
 import pj.inventorybinds.ru.gui.BindEditorScreen;
 
@@ -31,14 +33,14 @@ public final class KeyInputHandler {
         toggleButtons = KeyBindingHelper.registerKeyBinding(new class_304(
                 "key.inventorybinds.toggle_buttons",
                 class_3675.class_307.field_1668,
-                66,
+                GLFW.GLFW_KEY_B,
                 CATEGORY
         ));
 
         openEditor = KeyBindingHelper.registerKeyBinding(new class_304(
                 "key.inventorybinds.open_editor",
                 class_3675.class_307.field_1668,
-                -1,
+                GLFW.GLFW_KEY_UNKNOWN,
                 CATEGORY
         ));
 

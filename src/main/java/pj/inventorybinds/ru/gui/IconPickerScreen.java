@@ -33,6 +33,8 @@ import net.minecraft.class_7923;
 import net.minecraft.class_9296;
 import net.minecraft.class_9334;
 
+import org.lwjgl.glfw.GLFW;
+
 import pj.inventorybinds.ru.gui.skin.Skin;
 
 public class IconPickerScreen extends class_437 {
@@ -364,8 +366,8 @@ public class IconPickerScreen extends class_437 {
 
 	@Override
 	public boolean method_25404(class_11908 event) {
-		if (event.comp_4795() == 256) { field_22787.method_1507(this.parent); return true; }
-		if (headsTab() && skullField.method_25370() && (event.comp_4795() == 257 || event.comp_4795() == 335)) {
+		if (event.comp_4795() == GLFW.GLFW_KEY_ESCAPE) { field_22787.method_1507(this.parent); return true; }
+		if (headsTab() && skullField.method_25370() && (event.comp_4795() == GLFW.GLFW_KEY_ENTER || event.comp_4795() == GLFW.GLFW_KEY_KP_ENTER)) {
 			String v = skullField.method_1882().trim();
 			if (v.startsWith("skull:") && v.length() > "skull:".length()) {
 				pick(v);

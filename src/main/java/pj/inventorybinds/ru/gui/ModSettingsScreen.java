@@ -5,6 +5,8 @@ import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 import pj.inventorybinds.ru.config.ButtonsConfig;
 import pj.inventorybinds.ru.config.buttons.InventoryBindsConfig;
 import pj.inventorybinds.ru.gui.skin.Skin;
@@ -74,7 +76,7 @@ public class ModSettingsScreen extends class_437 {
 
 	@Override
 	public boolean method_25404(class_11908 event) {
-		if (event.comp_4795() == 256) {
+		if (event.comp_4795() == GLFW.GLFW_KEY_ESCAPE) {
 			method_25419();
 			return true;
 		}
