@@ -36,8 +36,8 @@ public class BindEditorScreen extends class_437 {
     /** Gap between adjacent slots. */
     private static final int OUTER_PAD = 2;
 
-    /** Vanilla slot grid step. */
-    private static final int GRID_STEP = OUTER_PAD + 18; // 20
+    /** Bind grid step: a bind and the gap after it. */
+    private static final int GRID_STEP = OUTER_PAD + BindRenderer.BUTTON_SIZE;
     /** Binds above/below the frame start at the inventory's 8 px margin. */
     private static final int TOP_BOTTOM_START_X = 8;
 
@@ -411,7 +411,7 @@ public class BindEditorScreen extends class_437 {
 
         int bx = BindRenderer.worldX(selected, guiLeft, INV_W);
         int by = BindRenderer.worldY(selected, guiTop, INV_H);
-        this.panelX = bx + 18 + 6;
+        this.panelX = bx + BindRenderer.BUTTON_SIZE + 6;
         this.panelY = by - 6;
         // If it doesn't fit on the right, put it on the left / move up.
         if (this.panelX + PANEL_W > this.field_22789) this.panelX = bx - PANEL_W - 6;
@@ -544,9 +544,9 @@ public class BindEditorScreen extends class_437 {
             boolean over = BindRenderer.isOver(bx, by, mouseX, mouseY);
             if (bind == selected) {
                 // Highlight: bind background + white outline.
-                graphics.method_25294(bx, by, bx + 18, by + 18, 0x8033AA33);
-                graphics.method_73198(bx, by, 18, 18, 0xFFFFFFFF);
-                BindRenderer.drawIcon(graphics, bind, bx + 1, by + 1);
+                graphics.method_25294(bx, by, bx + BindRenderer.BUTTON_SIZE, by + BindRenderer.BUTTON_SIZE, 0x8033AA33);
+                graphics.method_73198(bx, by, BindRenderer.BUTTON_SIZE, BindRenderer.BUTTON_SIZE, 0xFFFFFFFF);
+                BindRenderer.drawIcon(graphics, bind, bx + BindRenderer.ICON_INSET, by + BindRenderer.ICON_INSET);
             } else {
                 BindRenderer.drawBind(graphics, bind, bx, by, over);
             }
@@ -901,8 +901,8 @@ public class BindEditorScreen extends class_437 {
         }
         // Inside the inventory a bind jumps to the nearest fixed slot; outside it snaps to a
         // 20 px grid that continues the slot rows and columns around the 176x166 frame.
-        boolean insideX = relX >= 0 && relX + 18 <= INV_W;
-        boolean insideY = relY >= 0 && relY + 18 <= INV_H;
+        boolean insideX = relX >= 0 && relX + BindRenderer.BUTTON_SIZE <= INV_W;
+        boolean insideY = relY >= 0 && relY + BindRenderer.BUTTON_SIZE <= INV_H;
         if (insideX && insideY) {
             int[] best = FIXED_SLOTS[0];
             double bestDist = Double.MAX_VALUE;
@@ -946,8 +946,8 @@ public class BindEditorScreen extends class_437 {
         for (ButtonJson bind : ButtonsConfig.getButtons()) {
             if (bind == exclude || bind.isAnchorRight() != exclude.isAnchorRight()
                     || bind.isAnchorBottom() != exclude.isAnchorBottom()) continue;
-            if (Math.abs(bind.getX() - x) < 18
-                    && Math.abs(bind.getY() - y) < 18) {
+            if (Math.abs(bind.getX() - x) < BindRenderer.BUTTON_SIZE
+                    && Math.abs(bind.getY() - y) < BindRenderer.BUTTON_SIZE) {
                 return true;
             }
         }

@@ -20,7 +20,7 @@ public class SkinToggle extends class_4264 {
     private final Consumer<Boolean> onChange;
 
     public SkinToggle(int x, int y, boolean value, class_2561 label, Consumer<Boolean> onChange) {
-        super(x, y, 32 + class_310.method_1551().field_1772.method_27525(label), BOX, label);
+        super(x, y, BOX + GAP + class_310.method_1551().field_1772.method_27525(label), BOX, label);
         this.value = value;
         this.onChange = onChange;
     }
