@@ -409,8 +409,8 @@ public class BindEditorScreen extends class_437 {
 
         this.panelH = cy + 4;
 
-        int bx = BindRenderer.worldX(selected, guiLeft, INV_W);
-        int by = BindRenderer.worldY(selected, guiTop, INV_H);
+        int bx = BindRenderer.screenX(selected, guiLeft, INV_W);
+        int by = BindRenderer.screenY(selected, guiTop, INV_H);
         this.panelX = bx + BindRenderer.BUTTON_SIZE + 6;
         this.panelY = by - 6;
         // If it doesn't fit on the right, put it on the left / move up.
@@ -539,8 +539,8 @@ public class BindEditorScreen extends class_437 {
         }
 
         for (ButtonJson bind : ButtonsConfig.getButtons()) {
-            int bx = BindRenderer.worldX(bind, guiLeft, INV_W);
-            int by = BindRenderer.worldY(bind, guiTop, INV_H);
+            int bx = BindRenderer.screenX(bind, guiLeft, INV_W);
+            int by = BindRenderer.screenY(bind, guiTop, INV_H);
             boolean over = BindRenderer.isOver(bx, by, mouseX, mouseY);
             if (bind == selected) {
                 // Highlight: bind background + white outline.
@@ -798,8 +798,8 @@ public class BindEditorScreen extends class_437 {
             List<ButtonJson> binds = ButtonsConfig.getButtons();
             for (int i = binds.size() - 1; i >= 0; i--) {
                 ButtonJson bind = binds.get(i);
-                int bx = BindRenderer.worldX(bind, guiLeft, INV_W);
-                int by = BindRenderer.worldY(bind, guiTop, INV_H);
+                int bx = BindRenderer.screenX(bind, guiLeft, INV_W);
+                int by = BindRenderer.screenY(bind, guiTop, INV_H);
                 if (BindRenderer.isOver(bx, by, mouseX, mouseY)) {
                     if (selected == bind && !editPanelOpen) {
                         openEditPanel();

@@ -50,12 +50,12 @@ public final class BindRenderer {
     }
 
     /** Absolute X for a bind, offset by the container width for right-anchored binds. */
-    public static int worldX(ButtonJson bind, int guiLeft, int guiWidth) {
+    public static int screenX(ButtonJson bind, int guiLeft, int guiWidth) {
         return guiLeft + bind.getX() + (bind.isAnchorRight() ? guiWidth : 0);
     }
 
     /** Absolute Y for a bind, offset by the container height for bottom-anchored binds. */
-    public static int worldY(ButtonJson bind, int guiTop, int guiHeight) {
+    public static int screenY(ButtonJson bind, int guiTop, int guiHeight) {
         return guiTop + bind.getY() + (bind.isAnchorBottom() ? guiHeight : 0);
     }
 
@@ -72,9 +72,9 @@ public final class BindRenderer {
         g.method_25290(class_10799.field_56883, texture, x, y, 0f, v, BUTTON_SIZE, BUTTON_SIZE, BUTTON_SIZE, 2 * BUTTON_SIZE);
     }
 
-    public static void drawBackgroundSetting(class_332 g, class_2960 texture, int x, int y, int width, int height, int tex_w, int text_h, boolean hovered) {
+    public static void drawBackgroundSetting(class_332 g, class_2960 texture, int x, int y, int width, int height, int texW, int texH, boolean hovered) {
         int v = hovered ? height : 0;
-        g.method_25290(class_10799.field_56883, texture, x, y, 0f, v, width, height, tex_w, text_h);
+        g.method_25290(class_10799.field_56883, texture, x, y, 0f, v, width, height, texW, texH);
     }
 
     public static void drawBind(class_332 g, ButtonJson bind, int x, int y, boolean hovered) {

@@ -105,8 +105,8 @@ public final class BindScreenManager {
      * Positions are given relative to the vanilla inventory layout and adapted to the actual container.
      */
     public static int[] bindPos(ButtonJson bind, class_465<?> screen, int guiLeft, int guiTop, int gw, int gh) {
-        int bx = BindRenderer.worldX(bind, guiLeft, gw);
-        int by = BindRenderer.worldY(bind, guiTop, gh);
+        int bx = BindRenderer.screenX(bind, guiLeft, gw);
+        int by = BindRenderer.screenY(bind, guiTop, gh);
         if (bind.isAnchorBottom()) {
             // Bottom anchor is measured from the reference inventory height.
             by += INV_REF_H - gh;
@@ -188,7 +188,7 @@ public final class BindScreenManager {
     }
 
     /** Draws binds and the editor button and reports whether the mouse is over one. */
-    public static boolean drawBindsAndCheckHoverExternal(class_465<?> screen, class_332 graphics, int mouseX, int mouseY) {
+    public static boolean drawBindsAndCheckHover(class_465<?> screen, class_332 graphics, int mouseX, int mouseY) {
         if (bindsSuppressed()) {
             return false;
         }

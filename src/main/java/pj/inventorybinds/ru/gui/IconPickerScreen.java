@@ -179,8 +179,8 @@ public class IconPickerScreen extends class_437 {
 	private int maxScroll() { return Math.max(0, rows * CELL - gridH); }
 
 	// ── head item from a "skull:<hash>" id ───────────────────────────────────
-	private class_1799 getPlayerHead(String hash) {
-		String texture = "https://textures.minecraft.net/texture/" + hash.substring("skull:".length());
+	private class_1799 getPlayerHead(String skullId) {
+		String texture = "https://textures.minecraft.net/texture/" + skullId.substring("skull:".length());
 		String json = """
 				{
 				  "textures": {

@@ -16,7 +16,7 @@ public abstract class AbstractContainerScreenBindMixin {
     @Inject(method = "method_2380", at = @At("HEAD"), cancellable = true)
     private void inventoryBinds$drawBindsBeforeTooltip(class_332 graphics, int mouseX, int mouseY, CallbackInfo ci) {
         class_465<?> self = (class_465<?>) (Object) this;
-        if (BindScreenManager.drawBindsAndCheckHoverExternal(self, graphics, mouseX, mouseY)) {
+        if (BindScreenManager.drawBindsAndCheckHover(self, graphics, mouseX, mouseY)) {
             ci.cancel();
         }
     }
