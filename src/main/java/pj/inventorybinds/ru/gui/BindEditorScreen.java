@@ -375,13 +375,11 @@ public class BindEditorScreen extends class_437 {
         int visibleCount = Math.min(n, VISIBLE_STEPS);
         clampStepScroll(n);
 
-        int cx = 0;
         int cy = PAD - 2;
         int lblH = 10;
         int fieldH = 14;
         int gap = 6;
-        int contentW = PANEL_W - 2 * PAD;
-        int fieldW = contentW;
+        int fieldW = PANEL_W - 2 * PAD;
 
         this.lblNameYRel = cy;            // label "Bind Name:"
         cy += lblH + 4;
@@ -419,7 +417,7 @@ public class BindEditorScreen extends class_437 {
         if (this.panelY + this.panelH > this.field_22790) this.panelY = this.field_22790 - this.panelH - 4;
         if (this.panelY < 4) this.panelY = 4;
 
-        cx = this.panelX + PAD;
+        int cx = this.panelX + PAD;
         this.lblNameY = this.panelY + this.lblNameYRel;
         this.nameField.method_48229(cx + 3, this.panelY + this.nameYRel);
         this.nameField.method_25358(fieldW - 4);
